@@ -1,0 +1,4 @@
+package com.renvanex.ymn.plugin.trackingio;
+
+public final class R {
+}
