@@ -77,7 +77,7 @@ public class GxbInterface extends YmnPluginWrapper {
                 if (type == 0) {
                     sendResult(GXB_FLAG_CLICKRESULT_OK, "");
                 } else if (type == 1) {
-                    sendResult(GXB_FLAG_CLICKRESULT_OK, "");
+                    sendResult(GXB_FLAG_CLICKRESULT_CANCEL, "");
                 }
             }
 

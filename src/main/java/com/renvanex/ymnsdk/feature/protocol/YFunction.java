@@ -1,0 +1,14 @@
+package com.renvanex.ymnsdk.feature.protocol;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface YFunction {
+    String name();
+
+    String alias() default "";
+}
