@@ -46,12 +46,11 @@ public class GxbInterface extends YmnPluginWrapper {
 
     @YFunction(alias = "checkUpdate", name = "gxb_check_update")
     public void checkUpdate() {
-        // Any exception, including one from calling before initUpdate, is only printed and no
-        // result code is sent.
         try {
             updateUtils.checkUpdate();
         } catch (Exception e) {
             e.printStackTrace();
+            sendResult(GXB_FLAG_UPDATERESULT_FAIL, "");
         }
     }
 

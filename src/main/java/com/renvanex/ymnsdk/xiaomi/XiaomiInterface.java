@@ -160,8 +160,8 @@ public class XiaomiInterface extends YmnChannelInterface {
 
             });
         } catch (RemoteException e) {
-            // A RemoteException is only printed; no pay result is sent for it.
             e.printStackTrace();
+            sendResult(201, "支付失败");
         }
 
     }
