@@ -49,13 +49,13 @@ public class CSMActivity extends Activity implements PageId, View.OnClickListene
     }
 
     private void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        btnLeft = (TextView) findViewById(R.id.btnLeft);
+        tvTitle = findViewById(R.id.tvTitle);
+        btnLeft = findViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(this);
-        btnRight = (TextView) findViewById(R.id.btnRight);
+        btnRight = findViewById(R.id.btnRight);
         btnRight.setOnClickListener(this);
 
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        ViewGroup container = findViewById(R.id.container);
         support = new PageSupport(container);
         // Add order fixes page indexes. FAQ becomes 0 and CS becomes 1, which onPageSelected() and
         // changeToPage(0) depend on.

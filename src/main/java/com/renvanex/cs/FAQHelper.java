@@ -109,8 +109,8 @@ public class FAQHelper {
         BufferedReader reader = null;
         try {
             StringBuilder builder = new StringBuilder();
-            reader = new BufferedReader((new InputStreamReader(
-                    mContext.openFileInput("faq.json"))));
+            reader = new BufferedReader(new InputStreamReader(
+                    mContext.openFileInput("faq.json")));
             for (String line = null; (line = reader.readLine()) != null; ) {
                 builder.append(line);
             }

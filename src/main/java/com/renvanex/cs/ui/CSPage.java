@@ -25,8 +25,8 @@ public class CSPage extends BasePage {
 
     public CSPage(PageSupport support) {
         super(support, R.layout.bfcs_page_cs);
-        etMessage = (EditText) getView().findViewById(R.id.etMessage);
-        llConversation = (LinearLayout) getView().findViewById(R.id.llConversation);
+        etMessage = getView().findViewById(R.id.etMessage);
+        llConversation = getView().findViewById(R.id.llConversation);
         getView().findViewById(R.id.btnSend).setOnClickListener(v -> {
             String text = etMessage.getText().toString();
             if (!TextUtils.isEmpty(text)) {

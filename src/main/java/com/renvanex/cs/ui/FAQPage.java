@@ -14,7 +14,7 @@ public class FAQPage extends BasePage {
 
     public FAQPage(PageSupport support) {
         super(support, R.layout.bfcs_page_faq);
-        faqList = (LinearLayout) getView().findViewById(R.id.llFaqList);
+        faqList = getView().findViewById(R.id.llFaqList);
     }
 
     @Override
