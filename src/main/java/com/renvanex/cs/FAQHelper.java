@@ -62,9 +62,9 @@ public class FAQHelper {
             if (timeStamp > localTimeStamp) {
                 BufferedWriter bw = null;
                 try {
-                    // Mode 0 is MODE_PRIVATE, which replaces the whole file.
+                    // MODE_PRIVATE replaces the whole file.
                     bw = new BufferedWriter(new OutputStreamWriter(mContext.openFileOutput(
-                            "faq.json", 0)));
+                            "faq.json", Context.MODE_PRIVATE)));
                     bw.write(json.toString());
                     bw.flush();
                 } catch (FileNotFoundException e) {
