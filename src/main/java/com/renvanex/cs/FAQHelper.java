@@ -131,7 +131,7 @@ public class FAQHelper {
                             JSONObject jsonFaq = list.getJSONObject(j);
                             faq.typeId = type;
                             faq.title = jsonFaq.optString("title");
-                            faq.context = jsonFaq.optString("text");
+                            faq.content = jsonFaq.optString("text");
                             faqs.add(faq);
                         }
                     }

@@ -3,5 +3,5 @@ package com.renvanex.cs.entity;
 public class FAQuestion {
     public int typeId;
     public String title;
-    public String context;
+    public String content;
 }

@@ -55,7 +55,7 @@ public class FAQPage extends BasePage {
                     continue;
                 }
                 TextView question = addText(faq.title);
-                TextView answer = addText(faq.context);
+                TextView answer = addText(faq.content);
                 answer.setVisibility(View.GONE);
                 question.setOnClickListener(v -> answer.setVisibility(View.VISIBLE));
             }
