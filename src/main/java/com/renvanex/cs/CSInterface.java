@@ -63,8 +63,7 @@ public class CSInterface extends YmnPluginWrapper
     }
 
     private void setIds(Context context, Class<?> cls) {
-        Field[] flds = cls.getDeclaredFields();
-        for (Field fld : flds) {
+        for (Field fld : cls.getDeclaredFields()) {
             fld.setAccessible(true);
             try {
                 // The null target works only for static fields. Any failure is printed and that

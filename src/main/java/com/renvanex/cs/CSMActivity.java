@@ -59,11 +59,9 @@ public class CSMActivity extends Activity implements PageId, View.OnClickListene
         support = new PageSupport(container);
         // Add order fixes page indexes. FAQ becomes 0 and CS becomes 1, which onPageSelected() and
         // changeToPage(0) depend on.
-        FAQPage faqPage = new FAQPage(support);
-        support.addPage(faqPage);
+        support.addPage(new FAQPage(support));
 
-        CSPage csPage = new CSPage(support);
-        support.addPage(csPage);
+        support.addPage(new CSPage(support));
 
         support.changeToPage(0);
     }
